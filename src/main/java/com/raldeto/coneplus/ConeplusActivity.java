@@ -88,6 +88,8 @@ public class ConeplusActivity extends AppCompatActivity implements NavigationVie
                 @Override
                 public void onAdClosed() {
                     load_Ad();
+                    // The fresh interstitial reports its own close here too.
+                    mInterstitialAd.setAdListener(this);
                     // After a close, -2 means four more taps reach the next slot: -1, 0, 1, then
                     // 2.
                     ad_counter = -2;
