@@ -340,6 +340,7 @@ public class Coneplus2Activity extends Activity {
         d = Double.parseDouble(et_d2.getText().toString());
         t = Double.parseDouble(et_t2.getText().toString());
         h = Double.parseDouble(et_h2.getText().toString());
+        denisty = Double.parseDouble(et_density2.getText().toString());
         // w equal to d passes. At this point w, d, t and h already hold the new inputs, but the
         // points keep their old values.
         if (w < d) {
@@ -770,8 +771,8 @@ public class Coneplus2Activity extends Activity {
     }
 
     /**
-     * Fills blank size fields with "0". The density field is not included, and calculate() never
-     * reads it; weights use denisty, which only onCreate and get_material() set.
+     * Fills blank size and density fields with "0". calculate() reads the density field into
+     * denisty, which onCreate and get_material() fill with the material's preset.
      */
     public void allzero(){
         if (et_t2.getText().toString().isEmpty()) {
@@ -786,6 +787,9 @@ public class Coneplus2Activity extends Activity {
 
         if (et_h2.getText().toString().isEmpty()) {
             et_h2.setText("0");
+        }
+        if (et_density2.getText().toString().isEmpty()) {
+            et_density2.setText("0");
         }
     }
 

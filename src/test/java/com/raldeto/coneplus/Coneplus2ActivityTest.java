@@ -66,6 +66,10 @@ public class Coneplus2ActivityTest {
         assertEquals(activity.R1, Math.hypot(activity.p1.x, activity.p1.y - activity.p7.y), 1e-6);
         assertEquals(-activity.p4.x, activity.p44.x, 0);
         assertEquals(activity.volume_net * 7.85 / 1000000, activity.weight_net, 1e-12);
+        // A density typed into its field is the one the weights use.
+        activity.et_density2.setText("8");
+        activity.btn_calculate.performClick();
+        assertEquals(activity.volume_net * 8 / 1000000, activity.weight_net, 1e-12);
         assertSame(activity.bitMap1, ((BitmapDrawable) activity.imageView4.getDrawable()).getBitmap());
     }
 
