@@ -520,10 +520,9 @@ public class Coneplus2Activity extends Activity {
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        // The rectangle is twice the bitmap size in each direction around the translated origin,
-        // so it still covers the bitmap after panning. It also gives the JPEG, which has no alpha,
-        // a white background.
-        this.canvas1.drawRect(-bitmap_size_x , -bitmap_size_y , bitmap_size_x , bitmap_size_y , paint);
+        // drawPaint fills the whole bitmap whatever the translation, so it still covers it after
+        // any panning. It also gives the JPEG, which has no alpha, a white background.
+        this.canvas1.drawPaint(paint);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.MITER);
@@ -1049,8 +1048,11 @@ public class Coneplus2Activity extends Activity {
         File f = new File(Environment.getExternalStorageDirectory() + File.separator +  "Frustum Cone With Square Base" + ".jpg");
         f.createNewFile();
         FileOutputStream fo = new FileOutputStream(f);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
     }
 
 
@@ -1668,9 +1670,12 @@ public class Coneplus2Activity extends Activity {
         File f1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Frustum Cone With Square Base" + ".dxf");
         FileWriter fw;
         fw = new FileWriter(f1, false);
-        fw.append(dxfcode);
-        fw.flush();
-        fw.close();
+        try {
+            fw.append(dxfcode);
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 
 
