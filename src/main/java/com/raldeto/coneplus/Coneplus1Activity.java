@@ -21,7 +21,7 @@ import android.widget.TextView;
  * sector of radii R1 and r around the apex. D2 = 0 gives a whole cone.
  */
 public class Coneplus1Activity extends Activity {
-    double t, d1, d2, h, e, L, R1, r, angle, area, weight, denisty;
+    double t, d1, d2, h, e, L, R1, r, angle, area, weight, density;
     int type;
     TextView tv_header, tv_h1, tv_result1;
     EditText et_t1, et_d11, et_d21, et_h1, et_density1;
@@ -98,7 +98,7 @@ public class Coneplus1Activity extends Activity {
         d1 = Double.parseDouble(et_d11.getText().toString());
         d2 = Double.parseDouble(et_d21.getText().toString());
         double size = Double.parseDouble(et_h1.getText().toString());
-        denisty = Double.parseDouble(et_density1.getText().toString());
+        density = Double.parseDouble(et_density1.getText().toString());
         if (d1 < d2) {
             new AlertDialog.Builder(this).setTitle("CONE + CALCULATOR")
                     .setMessage("ERROR :Base (W1 or D1)<Top diameter(W2 or D2).")
@@ -121,7 +121,7 @@ public class Coneplus1Activity extends Activity {
         angle = 180 * d1 / R1;
         area = Math.PI * (d1 + d2) / 2 * L;
         // mm³ times g/cm³ divided by 1,000,000 gives kg.
-        weight = area * t * denisty / 1000000;
+        weight = area * t * density / 1000000;
 
         tv_result1.setText("R = " + rd(R1) + " mm\nr = " + rd(r) + " mm\nAngle = " + rd(angle)
                 + " deg\nL = " + rd(L) + " mm\nArea = " + rd(area) + " mm2\nWeight = " + rd(weight) + " kg");

@@ -69,7 +69,7 @@ public class Coneplus2Activity extends Activity {
      */
     pointx sheet_size = new pointx();
     String dxfcode;
-    double volume_gross,volume_net,weight_gross,weight_net,denisty,area;
+    double volume_gross,volume_net,weight_gross,weight_net,density,area;
     String units_l,units_mass,material;
     Button btn_calculate;
     TextView tv_t,tv_w,tv_d,tv_h,tv_density, tv_header;
@@ -172,7 +172,7 @@ public class Coneplus2Activity extends Activity {
         // These defaults match get_material() for steel in mm. get_units() then overrides the
         // labels and unit strings if the layout checks inch instead; if neither unit button is
         // checked, mm stays.
-        denisty=7.85;
+        density=7.85;
         et_density2.setText("7.85");
         units_l =  " mm";
         units_mass = " kg";
@@ -340,7 +340,7 @@ public class Coneplus2Activity extends Activity {
         d = Double.parseDouble(et_d2.getText().toString());
         t = Double.parseDouble(et_t2.getText().toString());
         h = Double.parseDouble(et_h2.getText().toString());
-        denisty = Double.parseDouble(et_density2.getText().toString());
+        density = Double.parseDouble(et_density2.getText().toString());
         // w equal to d passes. At this point w, d, t and h already hold the new inputs, but the
         // points keep their old values.
         if (w < d) {
@@ -445,13 +445,13 @@ public class Coneplus2Activity extends Activity {
         // included. In mm mode, mm³ times g/cm³ divided by 1,000,000 gives kg; for example,
         // 1,000,000 mm³ of steel weighs 7.85 kg. In inch mode, in³ times lb/in³ already gives lb.
         if(units_l.equals(" mm")){
-            weight_net = volume_net * denisty / 1000000;
-            weight_gross = volume_gross * denisty / 1000000;
+            weight_net = volume_net * density / 1000000;
+            weight_gross = volume_gross * density / 1000000;
         }
 
         if(units_l.equals(" in")){
-            weight_net = volume_net * denisty ;
-            weight_gross = volume_gross * denisty ;
+            weight_net = volume_net * density ;
+            weight_gross = volume_gross * density ;
         }
 
         hideKeyboard();
@@ -770,8 +770,8 @@ public class Coneplus2Activity extends Activity {
     }
 
     /**
-     * Fills blank size and density fields with "0". calculate() reads the density field into
-     * denisty, which onCreate and get_material() fill with the material's preset.
+     * Fills blank size and density fields with "0". calculate() reads the density field, which
+     * onCreate and get_material() fill with the material's preset.
      */
     public void allzero(){
         if (et_t2.getText().toString().isEmpty()) {
@@ -958,12 +958,12 @@ public class Coneplus2Activity extends Activity {
     private void get_material() {
         if (rb_steel.isChecked()) {
             if (rb_mm.isChecked()) {
-                denisty = 7.85;
+                density = 7.85;
                 et_density2.setText(Double.toString(7.85));
 
             }
             if (rb_in.isChecked()) {
-                denisty = 0.2836;
+                density = 0.2836;
                 et_density2.setText(Double.toString(0.2836));
 
             }
@@ -971,12 +971,12 @@ public class Coneplus2Activity extends Activity {
         }
         if (rb_copper.isChecked()) {
             if (rb_mm.isChecked()) {
-                denisty = 8.94;
+                density = 8.94;
                 et_density2.setText(Double.toString(8.94));
 
             }
             if (rb_in.isChecked()) {
-                denisty = 0.32298;
+                density = 0.32298;
                 et_density2.setText(Double.toString(0.32298));
             }
             material = "Copper";
@@ -984,11 +984,11 @@ public class Coneplus2Activity extends Activity {
 
         if (rb_al.isChecked()) {
             if (rb_mm.isChecked()) {
-                denisty = 2.712;
+                density = 2.712;
                 et_density2.setText(Double.toString(2.712));
             }
             if (rb_in.isChecked()) {
-                denisty = 0.09798;
+                density = 0.09798;
                 et_density2.setText(Double.toString(0.09798));
             }
             material = "Aluminum";

@@ -109,7 +109,7 @@ public class Coneplus2ActivityTest {
         calculate("0.1", "8", "4", "4");
         activity.rb_in.performClick();
         activity.rb_copper.performClick();
-        assertEquals(0.32298, activity.denisty, 0);
+        assertEquals(0.32298, activity.density, 0);
         assertEquals("0.32298", activity.et_density2.getText().toString());
         assertEquals("W( in )", activity.tv_w.getText().toString());
         assertEquals(" Ibs", activity.units_mass);
