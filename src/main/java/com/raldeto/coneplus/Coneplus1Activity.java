@@ -35,21 +35,21 @@ public class Coneplus1Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coneplus1);
-        kb1 = (MyKeyboard) findViewById(R.id.kb1);
+        kb1 = findViewById(R.id.kb1);
         // As in Coneplus2Activity, the number fields use kb1 instead of the system input method.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         kb1.setVisibility(View.GONE);
 
-        tv_header = (TextView) findViewById(R.id.tv_header);
-        tv_h1 = (TextView) findViewById(R.id.tv_h1);
-        tv_result1 = (TextView) findViewById(R.id.tv_result1);
-        et_t1 = (EditText) findViewById(R.id.et_t1);
-        et_d11 = (EditText) findViewById(R.id.et_d11);
-        et_d21 = (EditText) findViewById(R.id.et_d21);
-        et_h1 = (EditText) findViewById(R.id.et_h1);
-        et_density1 = (EditText) findViewById(R.id.et_density1);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        tv_header = findViewById(R.id.tv_header);
+        tv_h1 = findViewById(R.id.tv_h1);
+        tv_result1 = findViewById(R.id.tv_result1);
+        et_t1 = findViewById(R.id.et_t1);
+        et_d11 = findViewById(R.id.et_d11);
+        et_d21 = findViewById(R.id.et_d21);
+        et_h1 = findViewById(R.id.et_h1);
+        et_density1 = findViewById(R.id.et_density1);
+        imageView1 = findViewById(R.id.imageView1);
 
         global.setKeyboard(et_t1, kb1);
         global.setKeyboard(et_d11, kb1);

@@ -112,7 +112,7 @@ public class Coneplus2Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coneplus2);
-        kb2= (MyKeyboard) findViewById(R.id.kb2);
+        kb2= findViewById(R.id.kb2);
         // With this flag, and the window still focusable, the window does not use the system input
         // method. The number fields rely on kb2 instead.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
@@ -120,7 +120,7 @@ public class Coneplus2Activity extends Activity {
 
         kb2.setVisibility(View.GONE);
         // Create an ad.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -131,37 +131,37 @@ public class Coneplus2Activity extends Activity {
         // Puts the origin at the horizontal centre and a quarter of the way down the 500 x 700
         // bitmap, where p0 is drawn. This runs once; pan() adds to it and nothing resets it.
         canvas1.translate(bitmap_size_x / 2, bitmap_size_y / 4);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        et_t2 = (EditText) findViewById(R.id.et_t2);
-        et_w2 = (EditText) findViewById(R.id.et_w2);
-        et_d2 = (EditText) findViewById(R.id.et_d2);
-        et_h2 = (EditText) findViewById(R.id.et_h2);
-        et_density2 = (EditText) findViewById(R.id.et_density2);
+        spinner = findViewById(R.id.spinner);
+        et_t2 = findViewById(R.id.et_t2);
+        et_w2 = findViewById(R.id.et_w2);
+        et_d2 = findViewById(R.id.et_d2);
+        et_h2 = findViewById(R.id.et_h2);
+        et_density2 = findViewById(R.id.et_density2);
 
-        tv_t = (TextView) findViewById(R.id.tv_t);
-        tv_w = (TextView) findViewById(R.id.tv_w);
-        tv_d = (TextView) findViewById(R.id.tv_d);
-        tv_h = (TextView) findViewById(R.id.tv_h);
-        tv_density = (TextView) findViewById(R.id.tv_density);
-        scrollview = (ScrollView) findViewById(R.id.scrollview);
-        tv_header = (TextView) findViewById(R.id.tv_header);
+        tv_t = findViewById(R.id.tv_t);
+        tv_w = findViewById(R.id.tv_w);
+        tv_d = findViewById(R.id.tv_d);
+        tv_h = findViewById(R.id.tv_h);
+        tv_density = findViewById(R.id.tv_density);
+        scrollview = findViewById(R.id.scrollview);
+        tv_header = findViewById(R.id.tv_header);
 
-        rb_steel = (RadioButton) findViewById(R.id.rb_steel);
-        rb_copper = (RadioButton) findViewById(R.id.rb_copper);
-        rb_al = (RadioButton) findViewById(R.id.rb_al);
+        rb_steel = findViewById(R.id.rb_steel);
+        rb_copper = findViewById(R.id.rb_copper);
+        rb_al = findViewById(R.id.rb_al);
 
-        rb_mm = (RadioButton) findViewById(R.id.rb_mm);
-        rb_in = (RadioButton) findViewById(R.id.rb_in);
+        rb_mm = findViewById(R.id.rb_mm);
+        rb_in = findViewById(R.id.rb_in);
 
-        btn_calculate = (Button) findViewById(R.id.btn_calculate);
-        tb_dim= (ToggleButton) findViewById(R.id.tb_dim);
-        tb_text= (ToggleButton) findViewById(R.id.tb_text);
-        tb_red= (ToggleButton) findViewById(R.id.tb_red);
-        tb_circle= (ToggleButton) findViewById(R.id.tb_circle);
-        imageView3 = (ImageView) findViewById(R.id.imageView3);
-        imageView4 = (ImageView) findViewById(R.id.imageView4);
+        btn_calculate = findViewById(R.id.btn_calculate);
+        tb_dim= findViewById(R.id.tb_dim);
+        tb_text= findViewById(R.id.tb_text);
+        tb_red= findViewById(R.id.tb_red);
+        tb_circle= findViewById(R.id.tb_circle);
+        imageView3 = findViewById(R.id.imageView3);
+        imageView4 = findViewById(R.id.imageView4);
 
-        scrollview = (ScrollView) findViewById(R.id.scrollview);
+        scrollview = findViewById(R.id.scrollview);
 
         global.setKeyboard( et_t2, kb2);
         global.setKeyboard( et_w2, kb2);
@@ -610,22 +610,22 @@ public class Coneplus2Activity extends Activity {
 
         float x4=(float)x1,y4=(float)y3;
 
-        dimpath.moveTo((float)x4, (float)y4);
+        dimpath.moveTo(x4, y4);
         x4=(float)x2;
         y4=(float)y3;
 
-        dimpath.lineTo((float)x4, (float)y4);
+        dimpath.lineTo(x4, y4);
         y4=(float)(y3+text_offset);
 
-        dimpath.lineTo((float)x4, (float)y4);
+        dimpath.lineTo(x4, y4);
 
         x4=(float)x2;
         y4=(float)y3;
-        dimpath.moveTo((float)x4, (float)y4);
+        dimpath.moveTo(x4, y4);
         x4=(float)x2;
         y4=(float)y2;
 
-        dimpath.lineTo((float)x4, (float)y4);
+        dimpath.lineTo(x4, y4);
         this.canvas1.drawPath(dimpath, paint);
 
         this.canvas1.drawText(d, (float)(0.5*(x1+x2)), (float)(y3+text_offset), paint);
@@ -674,20 +674,20 @@ public class Coneplus2Activity extends Activity {
 
         float x4=(float)x3,y4=(float)y1;
 
-        dimpath.moveTo((float)x4, (float)y4);
+        dimpath.moveTo(x4, y4);
         x4=(float)x3;
         y4=(float)y2;
 
-        dimpath.lineTo((float)x4, (float)y4);
+        dimpath.lineTo(x4, y4);
 
         dimpath.lineTo((float)(x3+text_offset), (float)y2);
 
         float x5=(float)x3,y5=(float)y2;
-        dimpath.moveTo((float)x5, (float)y5);
+        dimpath.moveTo(x5, y5);
         x5=(float)x2;
         y5=(float)y2;
 
-        dimpath.lineTo((float)x5, (float)y5);
+        dimpath.lineTo(x5, y5);
         this.canvas1.drawPath(dimpath, paint);
 
 
@@ -865,18 +865,18 @@ public class Coneplus2Activity extends Activity {
         String L1 = String.valueOf(Math.round(p3.y * 1 * 100) / 100.0);
         String E = String.valueOf(Math.round(p7.y * 1 *  100) / 100.0);
 
-        ddh1( (double)(scale*p1.x),  (double)(scale*p1.y), (double)( scale*p11.x),  (double)(scale*p11.y),  t,-30,-5,"non");
-        ddh1( (double)(scale*p2.x),  (double)(scale*p2.y), (double)( scale*p22.x),  (double)(scale*p22.y),  D2,-60,-5,"non");
+        ddh1( scale*p1.x,  scale*p1.y, scale*p11.x,  scale*p11.y,  t,-30,-5,"non");
+        ddh1( scale*p2.x,  scale*p2.y, scale*p22.x,  scale*p22.y,  D2,-60,-5,"non");
         if (p2.x<=p3.x)
-            ddh1( (double)(scale*p3.x),  (double)(scale*p3.y), (double)( scale*p33.x),  (double)(scale*p33.y),  D1,-90,-5,"non");
+            ddh1( scale*p3.x,  scale*p3.y, scale*p33.x,  scale*p33.y,  D1,-90,-5,"non");
         if (p2.x>p3.x)
-            ddh1( (double)(scale*p3.x),  (double)(scale*p3.y), (double)( scale*p33.x),  (double)(scale*p33.y),  D1,90+scale*p44.y ,-5,"non");
+            ddh1( scale*p3.x,  scale*p3.y, scale*p33.x,  scale*p33.y,  D1,90+scale*p44.y ,-5,"non");
 
-        ddh1( (double)(scale*p4.x),  (double)(scale*p4.y), (double)( scale*p44.x),  (double)(scale*p44.y),  d,60+scale*p4.y,-5,"non");
+        ddh1( scale*p4.x,  scale*p4.y, scale*p44.x,  scale*p44.y,  d,60+scale*p4.y,-5,"non");
 
-        ddv1( (double)(scale*p1.x),  (double)(scale*p1.y),(double)(scale*p2.x),(double)( scale*p2.y), h2,200,5,"right");
-        ddv1( (double)(scale*p1.x),  (double)(scale*p1.y),(double)(scale*p33.x),(double)( scale*p33.y), L1,-200,5,"left");
-        ddv1( (double)(scale*p0.x),  (double)( scale*p0.y),(double)(scale*p7.x),(double)( scale*p7.y), E, 30,5,"right");
+        ddv1( scale*p1.x,  scale*p1.y,scale*p2.x,scale*p2.y, h2,200,5,"right");
+        ddv1( scale*p1.x,  scale*p1.y,scale*p33.x,scale*p33.y, L1,-200,5,"left");
+        ddv1( scale*p0.x,  scale*p0.y,scale*p7.x,scale*p7.y, E, 30,5,"right");
 
     }
 
@@ -912,14 +912,14 @@ public class Coneplus2Activity extends Activity {
         // Positions are in translated canvas units. With the initial origin, x = -150 lands 100 px
         // from the left, and the rows fall between 475 and 685 px of the 700 px height. Pan moves
         // them with the drawing.
-        this.canvas1.drawText(R_text, (float)-150,(float) 300, paint);
-        this.canvas1.drawText(r_text, (float)-150,(float) 330, paint);
-        this.canvas1.drawText(area_text, (float)-150,(float) 360, paint);
-        this.canvas1.drawText(sheet_size_text, (float)-150,(float) 390, paint);
-        this.canvas1.drawText(volume_net_text, (float)-150,(float) 420, paint);
-        this.canvas1.drawText(volume_gross_text, (float)-150, 450, paint);
-        this.canvas1.drawText(weight_net_text, (float)-150,(float) 480, paint);
-        this.canvas1.drawText(weight_gross_text, (float)-150,(float) 510, paint);
+        this.canvas1.drawText(R_text, -150, 300, paint);
+        this.canvas1.drawText(r_text, -150, 330, paint);
+        this.canvas1.drawText(area_text, -150, 360, paint);
+        this.canvas1.drawText(sheet_size_text, -150, 390, paint);
+        this.canvas1.drawText(volume_net_text, -150, 420, paint);
+        this.canvas1.drawText(volume_gross_text, -150, 450, paint);
+        this.canvas1.drawText(weight_net_text, -150, 480, paint);
+        this.canvas1.drawText(weight_gross_text, -150, 510, paint);
 
     }
 
