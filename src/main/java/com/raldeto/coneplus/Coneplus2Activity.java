@@ -411,8 +411,6 @@ public class Coneplus2Activity extends Activity {
         p11.y =  p1.y ;
         p22.x =  -p2.x;
         p22.y =  p2.y ;
-        p22.x =  -p2.x;
-        p22.y =  p2.y ;
         p33.x =  -p3.x;
         p33.y =  p3.y ;
         p44.x =  -p4.x;
@@ -460,8 +458,6 @@ public class Coneplus2Activity extends Activity {
 
     // Material radio buttons: update the density and recalculate
     public void rb_material_onclik(View view) {
-        boolean checked = ((RadioButton) view).isChecked();
-
         // Check which radio button was clicked
         switch (view.getId()) {
             case R.id.rb_al:
@@ -489,8 +485,6 @@ public class Coneplus2Activity extends Activity {
 
 
     public void rb_units_onclik(View view) {
-        boolean checked = ((RadioButton) view).isChecked();
-
         // Check which radio button was clicked
         switch (view.getId()) {
             case R.id.rb_in:
@@ -1686,9 +1680,7 @@ public class Coneplus2Activity extends Activity {
      */
     private double get_max(double deltax1,double deltax2, double thicknessplus, double deltaxplus){
         List<Double> list = Arrays.asList(deltax1,deltax2,thicknessplus,deltaxplus);
-        double max = Collections.max(list);
-        max = Collections.max(list);
-        return max;
+        return Collections.max(list);
     }
 
 
